@@ -27,7 +27,7 @@ public class Play {
 		for (String step : System.getProperty("play", "wait 14").split(";")) {
 			String[] word = step.trim().split("\\s+");
 			switch (word[0]) {
-				case "wait": game.play(Double.parseDouble(word[1])); break;
+				case "wait": Game.play(Double.parseDouble(word[1])); break;
 				case "tap": game.tap(Float.parseFloat(word[1]), Float.parseFloat(word[2])); break;
 				case "voice": Game.voiceSamples = (int) (Double.parseDouble(word[1]) * 44100); break;
 				case "shot": game.savePicture(new File("target/" + word[1] + ".png")); break;

@@ -35,7 +35,7 @@ public class StartTest {
 		assertTrue(org.cocos2d.f.b.e().d() instanceof GameScene);
 		assertEquals(480, game.view().getWidth());
 		assertEquals(800, game.view().getHeight());
-		game.play(0.89);
+		Game.play(0.89);
 		assertEquals("prologue/prologue_011.jpg", Game.frame());
 		assertTrue(sounds().wasResourcePlayed(R.raw.sound_52));
 		assertTrue(sounds().wasResourcePlayed(R.raw.sound_53));
@@ -44,7 +44,7 @@ public class StartTest {
 		assertNotEquals(screen.getPixel(20, 780), screen.getPixel(240, 400));
 		int record = screen.getPixel(20, 20);
 		assertTrue(Color.red(record) > 150 && Color.green(record) < 100);
-		game.play(12.0);
+		Game.play(12.0);
 		assertTrue(Game.frame(), Game.frame().matches("idle[123]/idle[123]_\\d{3}.jpg"));
 		game.end();
 	}
