@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Runs MainActivity as a player would: game time, taps on the screen (view coordinates, y down),
@@ -108,6 +110,13 @@ public class Game {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		play(0.02);
 		return this;
+	}
+
+	/** What SoundManager played. */
+	public static ShadowSoundPool sounds() throws ReflectiveOperationException {
+		Field pool = SoundManager.class.getDeclaredField("pool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
 	}
 
 	/** The animation frame on screen, e.g. "idle2/idle2_005.jpg". */

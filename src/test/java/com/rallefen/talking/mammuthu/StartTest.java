@@ -7,28 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.SoundPool;
 
-import com.rallefen.talking.mammuthu.manager.SoundManager;
 import com.rallefen.talking.mammuthu.scene.GameScene;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class StartTest {
-	static ShadowSoundPool sounds() throws ReflectiveOperationException {
-		Field pool = SoundManager.class.getDeclaredField("pool");
-		pool.setAccessible(true);
-		return shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
-	}
-
 	@Test
 	public void opensOnTheMammothAndPlaysThePrologueThenAnIdle() throws Exception {
 		Game game = new Game();
@@ -37,9 +26,9 @@ public class StartTest {
 		assertEquals(800, game.view().getHeight());
 		Game.play(0.89);
 		assertEquals("prologue/prologue_011.jpg", Game.frame());
-		assertTrue(sounds().wasResourcePlayed(R.raw.sound_52));
-		assertTrue(sounds().wasResourcePlayed(R.raw.sound_53));
-		assertTrue(!sounds().wasResourcePlayed(R.raw.sound_54));
+		assertTrue(Game.sounds().wasResourcePlayed(R.raw.sound_52));
+		assertTrue(Game.sounds().wasResourcePlayed(R.raw.sound_53));
+		assertTrue(!Game.sounds().wasResourcePlayed(R.raw.sound_54));
 		Bitmap screen = game.screen();
 		assertNotEquals(screen.getPixel(20, 780), screen.getPixel(240, 400));
 		int record = screen.getPixel(20, 20);
