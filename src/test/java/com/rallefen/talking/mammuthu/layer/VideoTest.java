@@ -68,8 +68,8 @@ public class VideoTest {
 		assertFalse(shown()[1]);
 		game.tap(240, 200);
 		StringBuilder frames = new StringBuilder();
-		for (int i = 0; i < 40 && !shown()[0]; i++) {
-			frames.append(shown()[2] ? "H" : "i");
+		for (boolean[] shown = shown(); !shown[0] && frames.length() < 40; shown = shown()) {
+			frames.append(shown[2] ? "H" : "i");
 			Game.play(0.1);
 		}
 		assertTrue(frames.toString(), frames.toString().matches("i{8,}H{15,}i+"));
