@@ -34,7 +34,6 @@ public class b {
 	public void attachInView(l view) {
 		this.view = view;
 		a_3 = view.getContext();
-		m.a().clear();
 	}
 
 	public void replaceScene(j scene) {

@@ -36,9 +36,4 @@ public class m {
 	public CCTexture2D b(String asset) {
 		return a(asset);
 	}
-
-	/** Drops every texture; a new view starts with an empty cache. */
-	void clear() {
-		textures.clear();
-	}
 }
