@@ -14,7 +14,6 @@ import com.rallefen.talking.mammuthu.util.FileUtils;
 import com.rallefen.talking.mammuthu.util.ScreenConfig;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -385,12 +384,13 @@ public class TalkController implements RecordAndPlay.RPListener {
 				FileOutputStream fos = null;
 				try {
 					fos = new FileOutputStream(f);
-				} catch (FileNotFoundException e) {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} catch (IOException e) {
 					e.printStackTrace();
-				}     
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				} finally {
+					if (fos != null) fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -416,7 +416,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 		// Deletes every .jpg and .wav in videoDir, not only the files written above.
 		File directory = new File(ScreenConfig.videoDir);
 		File[] files = directory.listFiles();
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			String filepath = files[i].toString();
 			if (filepath.endsWith(".jpg") || filepath.endsWith(".wav")) {
 				boolean deleted = files[i].delete();

@@ -133,7 +133,7 @@ public class RainLayer extends org.cocos2d.d.a {
 		// Clears the static flag that another instance may have left set.
 		isRaining = false;
 	 	this.c(true);
-	 	createLeaves();
+	 	if(leafBatch==null) createLeaves();
 	 }
 	 @Override
 	 public void onExit(){

@@ -103,6 +103,14 @@ public class VideoTest {
 	}
 
 	@Test
+	public void saveWithAFolderThatCannotBeWrittenLeavesTheGameRunning() throws Exception {
+		ScreenConfig.videoDir = File.createTempFile("not-a-folder", "").getPath() + "/";
+		record(1).tap(240, 440);
+		game.tap(240, 560);
+		assertEquals("[false, true, false]", java.util.Arrays.toString(shown()));
+	}
+
+	@Test
 	public void aRecordingStopsByItselfAfterFifteenSeconds() throws Exception {
 		game.tap(50, 40);
 		Game.play(14.8);
