@@ -5,7 +5,7 @@ package com.rallefen.talking.mammuthu.animation;
  * is no mapping.
  */
 public class FrameMapper {
-	public static int frameIndex(int animationId, int frameNum) {
+	public static int soundIndex(int animationId, int frameNum) {
 		int index = -5;
 		switch(animationId) {
 			// Cue n maps to 52 + n for n 0 to 14, the 15 cues of AnimationTable id 1.

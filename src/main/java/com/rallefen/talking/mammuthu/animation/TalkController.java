@@ -27,7 +27,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 	private static TalkController instance = null;
 	private PlayMode playMode;
 	private int animationId;
-	private int frameId;
+	private int soundIndex;
 	private int lastAction = 0;
 	private String framePrefix;
 	private int[] frameTable;
@@ -108,7 +108,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 	private boolean shouldSkip(AnimationInfo animationInfo) {
 		boolean skip = false;
 		if (current != null) {
-			SoundManager.getInstance().stop(frameId);
+			SoundManager.getInstance().stop(soundIndex);
 			// The current sound stops even when the request is skipped. Skip when any bit is
 			// shared, e.g. triggerMask 0x0008 against mask 0x0008.
 			skip = (current.getTriggerMask() & animationInfo.getMask()) > 0;
@@ -129,7 +129,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 	private void initFrames() {
 		frameTable = new int[3];
 		// FrameMapper maps animation 1, cue 0 to 52.
-		frameId = 52;
+		soundIndex = 52;
 	}
 	
 	private void reset() {
@@ -157,12 +157,12 @@ public class TalkController implements RecordAndPlay.RPListener {
 		// sequenceIndex stops at the last index. FrameMapper returns -5 when it has no mapping,
 		// and negative values play no sound.
 		if (frameCounter - 1 == frameTable[sequenceIndex]) {
-			frameId = FrameMapper.frameIndex(animationId, sequenceIndex);
+			soundIndex = FrameMapper.soundIndex(animationId, sequenceIndex);
 			if (sequenceIndex < frameTable.length - 1) {
 				sequenceIndex += 1;
 			}
-			if (frameId >= 0) {
-				SoundManager.getInstance().play(frameId);
+			if (soundIndex >= 0) {
+				SoundManager.getInstance().play(soundIndex);
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 	}
 	
 	public void discardRecording() {
-		SoundManager.getInstance().stop(frameId);
+		SoundManager.getInstance().stop(soundIndex);
 		recorder.stopRecordAnVedio();
 		recorder.clearRecordData();
 		recorder.clearVedioData();
@@ -402,11 +402,11 @@ public class TalkController implements RecordAndPlay.RPListener {
 		// Frames per second, truncated: 300 frames over 12.5 s gives 24. With elapsed 0 the float
 		// division gives Infinity, which casts to Integer.MAX_VALUE, or NaN, which casts to 0 when
 		// there are no frames.
-		int segundos = (int)(recordedCount/elapsed);
+		int framesPerSecond = (int)(recordedCount/elapsed);
 		FFMPEGInterface.jpgToVideo(
 				wavfile, 
 				ScreenConfig.videoDir+"vedioaction%03d.jpg", 
-				String.valueOf(segundos), 
+				String.valueOf(framesPerSecond), 
 				"320x480", 
 				"mpeg4", 
 				ScreenConfig.videoDir + "MammothVedio" + String.format("%d.mp4", vediocount)

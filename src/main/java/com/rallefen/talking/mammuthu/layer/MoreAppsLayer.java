@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class MoreAppsLayer extends org.cocos2d.d.a {
 	private ArrayList appIcons;
-	private final float iconSpacingX = 72;
+	private final float iconSize = 72;
 	private final int iconCount = 9;
 	private final float iconStepX = 38;
 	private final float iconStepY = 25;
@@ -28,8 +28,8 @@ public class MoreAppsLayer extends org.cocos2d.d.a {
 			org.cocos2d.f.i icon = org.cocos2d.f.i.a(String.format(
 					"a%d.png", i));
 			icon.setPosition(
-					startX*ScreenConfig.scaleX+iconSpacingX/2+ ((i-1)%3)*(iconStepX*ScreenConfig.scaleX+iconSpacingX),
-					startY*ScreenConfig.scaleY-iconSpacingX/2-((i-1)/3)*(iconStepY*ScreenConfig.scaleY+iconSpacingX));
+					startX*ScreenConfig.scaleX+iconSize/2+ ((i-1)%3)*(iconStepX*ScreenConfig.scaleX+iconSize),
+					startY*ScreenConfig.scaleY-iconSize/2-((i-1)/3)*(iconStepY*ScreenConfig.scaleY+iconSize));
 			icon.setTag(i);
 			appIcons.add(icon);
 			addChild(icon);
@@ -43,38 +43,38 @@ public class MoreAppsLayer extends org.cocos2d.d.a {
 		// uses the default.
 		if(tag==0){return;}
 		
-		String packageName = "market://details?id=";
+		String marketUri = "market://details?id=";
 		
 		switch(tag){
 			case 1:
-				packageName+="com.rallefen.talking.flyingpterosaur";
+				marketUri+="com.rallefen.talking.flyingpterosaur";
 				break;
 			case 2:
-				packageName+="com.rallefen.talking.stegosaurus";
+				marketUri+="com.rallefen.talking.stegosaurus";
 				break;
 			case 3:
-				packageName+="com.rallefen.talking.duckBilled";
+				marketUri+="com.rallefen.talking.duckBilled";
 				break;
 			case 4:
-				packageName+="com.rallefen.talking.plesiosaur";
+				marketUri+="com.rallefen.talking.plesiosaur";
 				break;
 			case 5:
-				packageName+="com.rallefen.talking.diplodocus";
+				marketUri+="com.rallefen.talking.diplodocus";
 				break;
 			case 6:
-				packageName+="com.rallefen.talking.woollyrhinoceros";
+				marketUri+="com.rallefen.talking.woollyrhinoceros";
 				break;
 			case 7:
-				packageName+="com.rallefen.talking.megaloceros";
+				marketUri+="com.rallefen.talking.megaloceros";
 				break;
 			case 8:
-				packageName+="com.rallefen.talking.smilodon";
+				marketUri+="com.rallefen.talking.smilodon";
 				break;
 			default:
-				packageName+="com.rallefen.talking.archaeopteryx";
+				marketUri+="com.rallefen.talking.archaeopteryx";
 				break;
 		}
-		Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(packageName));
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(marketUri));
 		
 		org.cocos2d.f.b director = org.cocos2d.f.b.e();
 		

@@ -24,7 +24,7 @@ public class PrologueLayer extends org.cocos2d.d.a {
 		prologueImage = AnimationNode.create("prologue/prologue_000.jpg");
 		addChild(prologueImage,-1);
 	}
-	private void updateCaption(){
+	private void showNextFrame(){
 		String path = story.nextFrameName();
 		prologueImage.setTexturePath(path);
 	}
@@ -34,7 +34,7 @@ public class PrologueLayer extends org.cocos2d.d.a {
 	 * by dt.
 	 */
 	public void ccsUpdata(float dt){
-		updateCaption();
+		showNextFrame();
 		story.update(dt);
 	}
 

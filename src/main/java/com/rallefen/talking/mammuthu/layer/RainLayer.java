@@ -50,9 +50,9 @@ public class RainLayer extends org.cocos2d.d.a {
 		rainSprite.setVisible(vis);
 	}
 	public void createLeaves(){
-		CCTexture2D kLeafTex = org.cocos2d.f.m.a().a("leave.png");
+		CCTexture2D leafTexture = org.cocos2d.f.m.a().a("leave.png");
 		leafBatch = org.cocos2d.g.g.b("leaf.plist");
-		leafBatch.a(kLeafTex);
+		leafBatch.a(leafTexture);
 		leafBatch.b(1);
 		// The batch is created stopped. It only runs on a leaf-area tap.
 		this.setLeavesRunning(false);

@@ -20,7 +20,7 @@ public class VideoLayer extends BaseLayer
 {
     public org.cocos2d.e.a videoMenu;
     private org.cocos2d.e.c saveButton;
-   private boolean hasShared = false;
+   private boolean exported = false;
    private org.cocos2d.f.i savedIndicator;
    private TextView linkView;
    
@@ -92,29 +92,29 @@ public class VideoLayer extends BaseLayer
             Integer.valueOf(counter)
         })).toString();
         File file = new File(path);
-        Intent emailIntent = new Intent("android.intent.action.SEND");
-        emailIntent.putExtra("android.intent.extra.SUBJECT", file.getName());
-        emailIntent.putExtra("android.intent.extra.TEXT", linkView.getText());
-        emailIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.putExtra("android.intent.extra.SUBJECT", file.getName());
+        shareIntent.putExtra("android.intent.extra.TEXT", linkView.getText());
+        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
         // With the .mp4 name built above, the type resolves to application/octet-stream.
         if(file.getName().endsWith(".gz"))
-            emailIntent.setType("application/x-gzip");
+            shareIntent.setType("application/x-gzip");
         else
         if(file.getName().endsWith(".txt"))
-            emailIntent.setType("text/plain");
+            shareIntent.setType("text/plain");
         else
-            emailIntent.setType("application/octet-stream");
-        org.cocos2d.f.b.e().b().startActivity(emailIntent);
+            shareIntent.setType("application/octet-stream");
+        org.cocos2d.f.b.e().b().startActivity(shareIntent);
     }
 
     public void ccsClosevedio(Object sender)
     {
-        // Re-arms save and clears hasShared, so the next recording is exported again.
+        // Re-arms save and clears exported, so the next recording is exported again.
         TalkController.getInstance().resetToIdle();
        saveButton.a(true);
        saveButton.setVisible(true);
         savedIndicator.setVisible(false);
-       hasShared = false;
+       exported = false;
     }
 
     public void ccsPlayvedio(Object sender)
@@ -132,14 +132,14 @@ public class VideoLayer extends BaseLayer
         s.a(false);
         s.setVisible(false);
         savedIndicator.setVisible(true);
-        // hasShared means the video was already exported by share or save, so only the toast is
+        // exported means the video was already exported by share or save, so only the toast is
         // shown.
-        if(hasShared)
+        if(exported)
         {
             act.runOnUiThread(new SavedToast(this, act));
         } else
         {
-            hasShared = true;
+            exported = true;
             // The export runs synchronously between showing and hiding the progress.
             act.showProgress();
             TalkController.getInstance().exportVideo();
@@ -153,9 +153,9 @@ public class VideoLayer extends BaseLayer
         MainActivity act = (MainActivity)org.cocos2d.f.b.e().b();
         act.showProgress();
         // Export at most once per recording. Later shares reuse the file.
-        if(!hasShared)
+        if(!exported)
         {
-           hasShared = true;
+           exported = true;
             TalkController.getInstance().exportVideo();
         }
         act.hideProgress();
