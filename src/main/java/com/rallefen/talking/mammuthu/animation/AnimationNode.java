@@ -42,8 +42,8 @@ public class AnimationNode extends org.cocos2d.f.g {
 		float atlasWidth = 1.0f;
 		float atlasHeight = 1.0f;
 		if (texture != null) {
-			atlasWidth = (float) texture.pixelsWide();
-			atlasHeight = (float) texture.pixelsHigh();
+			atlasWidth = texture.pixelsWide();
+			atlasHeight = texture.pixelsHigh();
 		}
 		// Each edge is moved half a texel inward, so linear filtering does not pull in texels
 		// outside the rect. Example: atlasWidth 256, rect.a.a 0, rect.b.a 256 gives left 1/512 and

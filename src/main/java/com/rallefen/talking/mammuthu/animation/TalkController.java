@@ -143,14 +143,12 @@ public class TalkController implements RecordAndPlay.RPListener {
 	}
 	
 	private String nextSpeakFrame() {
-		String res;
 		// Increments before use, so names run 001 through 029, then 000, then 001 again.
 		speakIndex++;
 		if (speakIndex > 29) {
 			speakIndex  = 0;
 		}
-		res = "speak/speak_" + String.format("%03d.jpg", speakIndex);
-		return res;
+		return "speak/speak_" + String.format("%03d.jpg", speakIndex);
 	}
 	
 	private void advanceFrame() {
@@ -373,10 +371,9 @@ public class TalkController implements RecordAndPlay.RPListener {
 
 				Bitmap bmp = BitmapUtils.overlay(BitmapUtils.loadBitmap("BG.png"), BitmapUtils.loadBitmap(filename));
 				
-				String writepath = ScreenConfig.videoDir;
 				// Names count up from 000 with no gaps, matching the %03d pattern given to
 				// FFMPEGInterface.
-				File f = new File(writepath + String.format("vedioaction%03d.jpg", i));
+				File f = new File(ScreenConfig.videoDir + String.format("vedioaction%03d.jpg", i));
 				try {
 					f.createNewFile();
 				} catch (IOException e) {

@@ -12,7 +12,6 @@ class NoMarketToast implements Runnable {
     @Override
     public void run()
     {
-        // Duration 1 equals Toast.LENGTH_LONG.
-        Toast.makeText( org.cocos2d.f.b.e().b(), "You do not have install the app market", 1).show();
+        Toast.makeText( org.cocos2d.f.b.e().b(), "You do not have install the app market", Toast.LENGTH_LONG).show();
     }
 }

@@ -19,6 +19,6 @@ class SavedToast implements Runnable {
     {
         // Runs on the UI thread via runOnUiThread. It shows the save directory with a long
         // duration.
-        Toast.makeText( act, (new StringBuilder("video saved:")).append(ScreenConfig.saveDir).toString(), 1).show();
+        Toast.makeText( act, "video saved:" + ScreenConfig.saveDir, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,8 +1,10 @@
 package com.rallefen.talking.mammuthu.layer;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -34,11 +36,9 @@ public class VideoLayer extends BaseLayer
         linkView = new TextView(org.cocos2d.f.b.a_3);
         
         SpannableString link = new SpannableString("TalkingMammoth-More Talking App for android.");
-        // "TalkingMammoth" is 14 characters, so the link covers the remaining text. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
-        link.setSpan(new URLSpan("https://play.google.com/store/apps/details?id=com.rallefen.talking.mammuthu"), 14, link.length(), 33);
-        // Style 2 is Typeface.ITALIC.
-        link.setSpan(new StyleSpan(2), 14, link.length(), 33);
+        // "TalkingMammoth" is 14 characters, so the link covers the remaining text.
+        link.setSpan(new URLSpan("https://play.google.com/store/apps/details?id=com.rallefen.talking.mammuthu"), 14, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        link.setSpan(new StyleSpan(Typeface.ITALIC), 14, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         linkView.setText(link);
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -85,17 +85,15 @@ public class VideoLayer extends BaseLayer
     private void shareVideo()
     {
         // Read at share time, so the counter must name the file the last export wrote.
-        int counter = ((Integer)Preferences.getInstance().get("vediocount", Integer.valueOf(0))).intValue();
+        int counter = (Integer)Preferences.getInstance().get("vediocount", 0);
         // No separator is inserted: saveDir must end with one. A count of 3 gives saveDir +
         // "MammothVedio3.mp4".
-        String path = (new StringBuilder(String.valueOf(ScreenConfig.saveDir))).append("MammothVedio").append(String.format("%d.mp4", new Object[] {
-            Integer.valueOf(counter)
-        })).toString();
+        String path = ScreenConfig.saveDir + "MammothVedio" + String.format("%d.mp4", counter);
         File file = new File(path);
-        Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", file.getName());
-        shareIntent.putExtra("android.intent.extra.TEXT", linkView.getText());
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, linkView.getText());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         // With the .mp4 name built above, the type resolves to application/octet-stream.
         if(file.getName().endsWith(".gz"))
             shareIntent.setType("application/x-gzip");
